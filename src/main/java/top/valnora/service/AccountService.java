@@ -23,7 +23,7 @@ import top.valnora.core.UserLoginOpType;
 import top.valnora.entity.base.AccountInfo;
 import top.valnora.entity.system.Role;
 import top.valnora.entity.system.UserRole;
-import top.valnora.vo.auth.LoginVo;
+import top.valnora.jdcbase.base.vo.auth.LoginVo;
 
 @Service
 public class AccountService {

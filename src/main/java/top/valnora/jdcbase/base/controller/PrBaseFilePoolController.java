@@ -34,8 +34,8 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MultipartFile;
 
-import top.valnora.jdcbase.base.core.Resp;
-import top.valnora.jdcbase.base.entity.system.FileInfo;
+import top.valnora.core.Resp;
+import top.valnora.entity.system.FileInfo;
 
 /**
  * <p>    文件管理-文件池</p>

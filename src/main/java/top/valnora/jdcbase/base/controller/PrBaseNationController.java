@@ -22,8 +22,8 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
-import top.valnora.jdcbase.base.core.Resp;
-import top.valnora.jdcbase.base.entity.base.NationInfo;
+import top.valnora.core.Resp;
+import top.valnora.entity.base.NationInfo;
 
 /**
  *

@@ -11,7 +11,7 @@ import org.apache.logging.log4j.Logger;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.RestControllerAdvice;
 
-import top.valnora.jdcbase.base.core.Resp;
+import top.valnora.core.Resp;
 
 /**
  * Applies to all controllers. Each Sa-Token auth exception becomes a Resp body, so clients get a

@@ -31,7 +31,7 @@ public class Knife4jPBConfiguration {
         Docket docket = new Docket(DocumentationType.SWAGGER_2)
                 .enable(enable)
                 .apiInfo(apiInfo.apiInfo())
-                .groupName("All")
+                .groupName("PB-All")
                 .select()
                 .apis(RequestHandlerSelectors.withClassAnnotation(RestController.class))
                 .paths(PathSelectors.any())

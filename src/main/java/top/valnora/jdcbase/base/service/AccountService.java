@@ -14,15 +14,15 @@ import org.nutz.lang.util.NutMap;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-import top.valnora.jdcbase.base.common.Funs;
-import top.valnora.jdcbase.base.core.Resp;
-import top.valnora.jdcbase.base.core.UserLoginOpType;
-import top.valnora.jdcbase.base.entity.base.AccountInfo;
+import top.valnora.common.Funs;
+import top.valnora.core.Resp;
+import top.valnora.core.UserLoginOpType;
+import top.valnora.entity.base.AccountInfo;
 import top.valnora.jdcbase.base.redis.PrRedisKey;
-import top.valnora.jdcbase.base.redis.RedisCache;
+import top.valnora.redis.RedisCache;
 import top.valnora.jdcbase.base.vo.auth.LoginResult;
 import top.valnora.jdcbase.base.vo.auth.PhoneVrcodeLoginVo;
-import top.valnora.jdcbase.base.vo.auth.PwdLoginVo;
+import top.valnora.jdcbase.base.vo.auth.LoginVo;
 
 @Service
 public class AccountService {
@@ -32,9 +32,9 @@ public class AccountService {
     private RedisCache redisCache;
 
     // 用户名密码登录
-    public <T extends AccountInfo>  LoginResult pwdLogin(int type,final Class<T> table,HttpServletRequest request,PwdLoginVo dto) throws Exception{
+    public <T extends AccountInfo>  LoginResult pwdLogin(int type,final Class<T> table,HttpServletRequest request,LoginVo dto) throws Exception{
         String account = dto.getAccount();
-        String pwd = dto.getPassword();
+        String pwd = dto.getPwd();
         // The table name comes from the @Table annotation on the class, so the class passed in
         // must carry one. The fetch then runs against that raw table name.
         String tableName = table.getAnnotation(Table.class).value();

@@ -11,8 +11,8 @@ import org.nutz.lang.util.NutMap;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-import top.valnora.jdcbase.base.core.KV;
-import top.valnora.jdcbase.base.entity.system.SysConfigs;
+import top.valnora.core.KV;
+import top.valnora.entity.system.SysConfigs;
 
 @Service
 public class ConfigService {

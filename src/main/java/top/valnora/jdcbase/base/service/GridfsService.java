@@ -20,7 +20,7 @@ import org.springframework.data.mongodb.gridfs.GridFsTemplate;
 import org.springframework.stereotype.Service;
 import org.springframework.web.multipart.MultipartFile;
 
-import top.valnora.jdcbase.base.common.Funs;
+import top.valnora.common.Funs;
 
 @Service
 public class GridfsService {

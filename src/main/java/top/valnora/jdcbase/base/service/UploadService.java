@@ -16,10 +16,10 @@ import org.nutz.lang.Strings;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-import top.valnora.jdcbase.base.common.Funs;
-import top.valnora.jdcbase.base.config.FileUploadConf;
+import top.valnora.common.Funs;
+import top.valnora.config.FileUploadConf;
 import top.valnora.jdcbase.base.entity.base.MimeType;
-import top.valnora.jdcbase.base.entity.system.FileInfo;
+import top.valnora.entity.system.FileInfo;
 
 @Service
 public class UploadService {

@@ -2,7 +2,7 @@ package top.valnora.jdcbase.base.vo.auth;
 
 import cn.dev33.satoken.stp.SaTokenInfo;
 
-import top.valnora.jdcbase.base.entity.base.AccountInfo;
+import top.valnora.entity.base.AccountInfo;
 
 /**
  * Returned after login. Bundles the account, the Sa-Token token info and a URL for after success.

@@ -1,0 +1,48 @@
+package top.valnora.entity.system;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import org.nutz.dao.entity.annotation.ColDefine;
+import org.nutz.dao.entity.annotation.ColType;
+import org.nutz.dao.entity.annotation.Column;
+import org.nutz.dao.entity.annotation.Comment;
+import org.nutz.dao.entity.annotation.Table;
+
+import top.valnora.entity.BaseEntity;
+
+@Table("role")
+@ApiModel(value = "角色")
+@Comment("角色表")
+public class Role extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	@Column("name")
+	@ColDefine(type = ColType.VARCHAR, width = 100)
+	@Comment("角色名称")
+	@ApiModelProperty("角色名称")
+	private String name;
+
+	@Column("code")
+	@ColDefine(type = ColType.VARCHAR, width = 100)
+	@Comment("角色代码")
+	@ApiModelProperty("角色代码")
+	private String code;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+}
