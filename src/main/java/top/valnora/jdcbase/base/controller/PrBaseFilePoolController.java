@@ -63,7 +63,7 @@ public class  PrBaseFilePoolController {
             //获取文件基本信息
             String fileName=file.getOriginalFilename();
             String contentType = file.getContentType();
-            String suffix="."+contentType.split("/")[1];
+            String suffix=Files.getSuffix(fileName);
             //在文件池中创建文件，并把上传内容写入
             File saveFile = pool.createFile(suffix);
             file.transferTo(saveFile);
@@ -118,7 +118,7 @@ public class  PrBaseFilePoolController {
                     //获取文件基本信息
                     String fileName = file.getOriginalFilename();
                     String contentType = file.getContentType();
-                    String suffix = "." + contentType.split("/")[1];
+                    String suffix = Files.getSuffix(fileName);
                     //在文件池中创建文件
                     File saveFile = pool.createFile(suffix);
                     //上传文件写入该文件
