@@ -16,7 +16,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import top.valnora.entity.system.SysConfigType;
 
 /**
- * 程序在本机 PostgreSQL、Redis 上启动，/test/nutzdao 经 Nutz Dao 返回 sys_config_type 的数据
+ * 程序在本机 PostgreSQL、Redis 上启动，/test/beetsql、/test/nutzdao、/test/wooddb 分别经 BeetlSQL、Nutz Dao、Wood 返回 sys_config_type 的数据
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -34,16 +34,18 @@ class TestControllerTest {
 	}
 
 	@Test
-	void nutzdaoAnswersRowsOfSysConfigType() throws Exception {
+	void eachOrmAnswersRowsOfSysConfigType() throws Exception {
 		SysConfigType type = new SysConfigType();
 		type.init();
 		type.setName("基础配置");
 		type.setCode("t2_base");
 		dao.insert(type);
 
-		mvc.perform(get("/test/nutzdao"))
-				.andExpect(status().isOk())
-				.andExpect(jsonPath("$.code").value(200))
-				.andExpect(jsonPath("$.data[?(@.code == 't2_base')].name").value("基础配置"));
+		for (String orm : new String[] { "beetsql", "nutzdao", "wooddb" }) {
+			mvc.perform(get("/test/" + orm))
+					.andExpect(status().isOk())
+					.andExpect(jsonPath("$.code").value(200))
+					.andExpect(jsonPath("$.data[?(@.code == 't2_base')].name").value("基础配置"));
+		}
 	}
 }

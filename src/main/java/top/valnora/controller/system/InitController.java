@@ -65,8 +65,8 @@ public class InitController {
         try{
         	String path = System.getProperty("user.dir");
         	// The path is built from the working directory, so the build must run from the
-        	// directory that contains zqtapi.
-        	String filepath = path + "/zqtapi/src/main/resources/sqls/build.sql";
+        	// project root, which holds src/main/resources.
+        	String filepath = path + "/src/main/resources/sqls/build.sql";
         	System.out.println("filepath=" + filepath);
             File f = new File(filepath);
             FileWriter fw = new FileWriter(f.getPath());
