@@ -95,7 +95,7 @@ public class ConfigService {
             return null;
         }
 
-        return Json.fromJsonAsList(top.valnora.core.KV.class, Json.toJson(config.getFieldValue()));
+        return Json.fromJsonAsList(top.valnora.core.KV.class, config.getFieldValue());
     }
 
 }
