@@ -21,4 +21,12 @@ public class RedisCache {
 	public String getCacheObject(String key) {
 		return stringRedisTemplate.opsForValue().get(key);
 	}
+
+	/**
+	 * 删除缓存
+	 * @param key 缓存键
+	 */
+	public void deleteObject(String key) {
+		stringRedisTemplate.delete(key);
+	}
 }

@@ -31,7 +31,7 @@ public class AccountService {
     @Autowired
     private Dao dao;
 
-	public <T extends AccountInfo> NutMap login(Class<T> table, HttpServletRequest request, LoginVo dto) throws Exception {
+	public <T extends AccountInfo> NutMap login(int type, Class<T> table, HttpServletRequest request, LoginVo dto) throws Exception {
         String account = dto.getAccount();
         String pwd = dto.getPwd();
         String tableName = table.getAnnotation(Table.class).value();
@@ -59,6 +59,7 @@ public class AccountService {
             roles.add(userRole.getRole());
         });
 
+        StpUtil.login(Funs.getSaLoginId(type, userInfo.getId()));
         return NutMap.NEW()
                 .addv("userInfo", userInfo)
                 .addv("tokenInfo", StpUtil.getTokenInfo())
@@ -82,6 +83,9 @@ public class AccountService {
         }
 
         T data = dao.fetch(t, id);
+        if (data == null) {
+            return new Resp().error("用户不存在");
+        }
         if (!Strings.equals(Funs.pwdEncry(oldPwd, data.getSalt()), data.getPassword())) {
             return new Resp().error("旧密码错误，请重新输入");
         }
@@ -105,6 +109,9 @@ public class AccountService {
         }
 
         T data = dao.fetch(t, id);
+        if (data == null) {
+            return new Resp().error("保存失败");
+        }
 
         String salt = R.captchaChar(4);
         data.setSalt(salt);

@@ -82,6 +82,7 @@ public class GridfsService {
 		GridFsResource gridFsResource = new GridFsResource(gridFsFile, gridFS);
 		// Reads the whole file into memory, so file size is bounded by heap.
 		byte[] fileBdata = IOUtils.toByteArray(gridFsResource.getInputStream());
+		gridFS.close();
 		return fileBdata;
 	}
 }

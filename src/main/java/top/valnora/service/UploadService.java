@@ -134,6 +134,7 @@ public class UploadService {
             Thumbnails.of(file).scale(scale).toFile(saveFile.getPath());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("图片压缩失败", e);
         }
     }
 
@@ -148,6 +149,7 @@ public class UploadService {
             Thumbnails.of(is).scale(scale).toFile(saveFile.getPath());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("图片压缩失败", e);
         }
     }
 }

@@ -20,6 +20,7 @@ import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
 import cn.dev33.satoken.stp.SaTokenInfo;
+import cn.dev33.satoken.stp.StpUtil;
 import top.valnora.common.Funs;
 import top.valnora.core.Resp;
 import top.valnora.core.UserLoginOpType;
@@ -86,9 +87,11 @@ class AccountServiceTest {
 		link.setRoleid("t8_r1");
 		dao.insert(link);
 
-		NutMap res = accountService.login(UserInfo.class, request, vo("t8_zhang", "123456"));
+		NutMap res = accountService.login(1, UserInfo.class, request, vo("t8_zhang", "123456"));
 		assertEquals("t8_u1", res.getAs("userInfo", UserInfo.class).getId());
 		assertEquals("satoken", res.getAs("tokenInfo", SaTokenInfo.class).getTokenName());
+		assertEquals("1t8_u1", StpUtil.getLoginId());
+		assertEquals(StpUtil.getTokenValue(), res.getAs("tokenInfo", SaTokenInfo.class).getTokenValue());
 		List<Role> roles = res.getList("roles", Role.class);
 		assertEquals("教师", roles.get(0).getName());
 	}
@@ -97,11 +100,11 @@ class AccountServiceTest {
 	void loginRefusesUnknownUserWrongPasswordAndLockedAccount() {
 		user(dao, "t8_u2", "t8_li", "123456", UserLoginOpType.LOCK.value());
 		assertEquals("用户不存在", assertThrows(Exception.class,
-				() -> accountService.login(UserInfo.class, request, vo("t8_none", "123456"))).getMessage());
+				() -> accountService.login(1, UserInfo.class, request, vo("t8_none", "123456"))).getMessage());
 		assertEquals("密码错误", assertThrows(Exception.class,
-				() -> accountService.login(UserInfo.class, request, vo("t8_li", "bad"))).getMessage());
+				() -> accountService.login(1, UserInfo.class, request, vo("t8_li", "bad"))).getMessage());
 		assertEquals("帐号锁定, 不能登陆", assertThrows(Exception.class,
-				() -> accountService.login(UserInfo.class, request, vo("t8_li", "123456"))).getMessage());
+				() -> accountService.login(1, UserInfo.class, request, vo("t8_li", "123456"))).getMessage());
 	}
 
 	@Test
@@ -114,11 +117,11 @@ class AccountServiceTest {
 
 		assertEquals(1, accountService.setPwd(UserInfo.class, "old", "new", "t8_u3").getData());
 		assertNotEquals("abcd", dao.fetch(UserInfo.class, "t8_u3").getSalt());
-		accountService.login(UserInfo.class, request, vo("t8_wang", "new"));
+		accountService.login(1, UserInfo.class, request, vo("t8_wang", "new"));
 
 		assertEquals("新密码不能空", accountService.resetPwd(UserInfo.class, "", "t8_u3").getMsg());
 		Resp<UserInfo> reset = accountService.resetPwd(UserInfo.class, "reset", "t8_u3");
 		assertEquals("保存成功", reset.getMsg());
-		accountService.login(UserInfo.class, request, vo("t8_wang", "reset"));
+		accountService.login(1, UserInfo.class, request, vo("t8_wang", "reset"));
 	}
 }

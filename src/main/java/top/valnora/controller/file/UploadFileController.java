@@ -77,9 +77,8 @@ public class UploadFileController {
 			File tmpFile = pool.createFile(Files.getSuffix(fileName));
 			file.transferTo(tmpFile);
 			FileInfo fileInfo = uploadService.upload(tmpFile, file.getOriginalFilename(),file.getOriginalFilename());
-			// deleteOnExit only schedules removal at JVM shutdown, so the temp file stays on disk
-			// until the process ends.
-			tmpFile.deleteOnExit();
+			// The temp file is deleted once the service has copied it.
+			tmpFile.delete();
 			return Resp.OK("OK", fileInfo);
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -105,7 +104,7 @@ public class UploadFileController {
 					file.transferTo(tmpFile);
 					FileInfo fileInfo = uploadService.upload(tmpFile, file.getOriginalFilename(),file.getOriginalFilename());
 					fileInfos.add(fileInfo);
-					tmpFile.deleteOnExit();
+					tmpFile.delete();
 				}
 				return Resp.OK("上传成功", fileInfos);
 			}catch (Exception e) {
@@ -133,7 +132,7 @@ public class UploadFileController {
 			file.transferTo(tmpFile);
 			// This differs from singleFiles only in calling uploadAndSaveDB instead of upload.
 			FileInfo fileInfo = uploadService.uploadAndSaveDB(tmpFile, file.getOriginalFilename(),file.getOriginalFilename());
-			tmpFile.deleteOnExit();
+			tmpFile.delete();
 			return Resp.OK("OK", fileInfo);
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -156,7 +155,7 @@ public class UploadFileController {
 					file.transferTo(tmpFile);
 					FileInfo fileInfo = uploadService.uploadAndSaveDB(tmpFile, file.getOriginalFilename(),file.getOriginalFilename());
 					fileInfos.add(fileInfo);
-					tmpFile.deleteOnExit();
+					tmpFile.delete();
 				}
 				return Resp.OK("上传成功", fileInfos);
 			}catch (Exception e) {

@@ -48,9 +48,13 @@ public class InitController {
 		//重新补偿分配角色相关权限数据
 		List<RolePermission> rolePermissions = dao.query(RolePermission.class, null);
 		// Before exporting, each role-permission row gets its role's code copied into rolecode,
-		// looked up by roleid, so the exported rows carry it.
+		// looked up by roleid, so the exported rows carry it. Rows whose role is gone are left as
+		// they are.
 		rolePermissions.forEach(item ->{
 			Role role = dao.fetch(Role.class, Cnd.where("id", "=", item.getRoleid()));
+			if (role == null) {
+				return;
+			}
 			item.setRolecode(role.getCode());
 			item.insertOrUpdate(dao);
 		});
@@ -112,10 +116,9 @@ public class InitController {
 	            	 tmpsql = "insert into " + table;
 	            	 for(int i=1; i<count; i++) {
 	            		 fielden += rsmd.getColumnLabel(i)+",";
-	            		 // NULL columns are written as '', so NULL is not preserved. Every value
-	            		 // is quoted as a string.
+	            		 // NULL columns are written as null. Every other value is quoted as a string.
 	            		 if(resultSet.getString(i)==null) {
-	            			 fieldval += "'',";
+	            			 fieldval += "null,";
 	            		 }else {
 	            			 // Single quotes are doubled for SQL, e.g. O'Neil becomes 'O''Neil'.
 	            			 fieldval += "'"+resultSet.getString(i).replace("'", "''")+"',";

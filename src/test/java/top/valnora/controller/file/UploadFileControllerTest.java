@@ -116,6 +116,12 @@ class UploadFileControllerTest {
 
 		// gif 不在 imageNoGif 中：大文件也原样复制
 		assertEquals(big.length, saved(upload("/singleFiles", "t3up_big.gif", big)).length());
+
+		// 读不出的大图：压缩失败即报错，不存记录
+		byte[] noise = new byte[2200000];
+		new Random(7).nextBytes(noise);
+		assertEquals("图片压缩失败", upload("/singleFilesSaveDB", "t3up_bad.jpg", noise).getString("msg"));
+		assertEquals(0, dao.count(FileInfo.class, Cnd.where("name", "=", "t3up_bad.jpg")));
 	}
 
 	@Test

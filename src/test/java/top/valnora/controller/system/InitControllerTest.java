@@ -91,10 +91,10 @@ class InitControllerTest {
 
 		List<String> lines = Files.readAllLines(new File(sqls, "build.sql").toPath(), StandardCharsets.UTF_8);
 		String permLine = line(lines, "'t4_perm'");
-		// 单引号成对转义；NULL 写成 ''
+		// 单引号成对转义；NULL 写成 null
 		assertTrue(permLine.startsWith("insert into permission("));
 		assertTrue(permLine.contains("'O''Neil 的菜单'"));
-		assertTrue(permLine.contains("'t4_perm','',"));
+		assertTrue(permLine.contains("'t4_perm',null,"));
 		assertTrue(line(lines, "'t4_rp'").contains("'t4_admin'"));
 		// 顺序：permission、role_permission、sys_configs、sys_config_type；每行一条，前有注释行
 		int p = lines.indexOf(permLine), r = lines.indexOf(line(lines, "'t4_rp'"));

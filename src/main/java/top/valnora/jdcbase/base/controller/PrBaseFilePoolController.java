@@ -76,7 +76,9 @@ public class  PrBaseFilePoolController {
             data.setName(fileName);
             data.setTitle(fileName);
             data.setPath(saveFile.getAbsolutePath());
-            data.setFileMd5(DigestUtils.md5Hex(new FileInputStream(data.getPath())));
+            try (FileInputStream in = new FileInputStream(data.getPath())) {
+                data.setFileMd5(DigestUtils.md5Hex(in));
+            }
             data.setUrl(url);
             data.setSuffix(suffix);
             data.setContentType(contentType);
@@ -133,7 +135,9 @@ public class  PrBaseFilePoolController {
                     data.setName(fileName);
                     data.setTitle(fileName);
                     data.setPath(saveFile.getAbsolutePath());
-                    data.setFileMd5(DigestUtils.md5Hex(new FileInputStream(data.getPath())));
+                    try (FileInputStream in = new FileInputStream(data.getPath())) {
+                        data.setFileMd5(DigestUtils.md5Hex(in));
+                    }
                     data.setUrl(url);
                     data.setSuffix(suffix.replace(".",""));
                     data.setContentType(contentType);

@@ -48,6 +48,7 @@ public class PrBaseNationController {
 
     @ApiOperation(value = "软删除")
     @DeleteMapping("/delete")
+    @SaCheckPermission(value = {"PrRbacAdminPerm"})
     public Resp delete(@RequestParam("id") String id, HttpServletRequest request) {
         if (Strings.isBlank(id)) {
             return (Resp) new Resp<>().error("id不能为空");

@@ -63,7 +63,7 @@ public class AccountService {
         return res;
     }
     // 手机号验证码登录
-    public <T extends AccountInfo> NutMap phoneVrcodeLogin(final Class<T> table,HttpServletRequest request,PhoneVrcodeLoginVo dto) throws Exception{
+    public <T extends AccountInfo> NutMap phoneVrcodeLogin(int type,final Class<T> table,HttpServletRequest request,PhoneVrcodeLoginVo dto) throws Exception{
         String account = dto.getAccount();
         String vrcode = dto.getVrcode();
         // 验证验证码是否一致
@@ -71,6 +71,8 @@ public class AccountService {
         if(Strings.isBlank(storageVrcode) || !Strings.equals(vrcode, storageVrcode)){
             throw new Exception("验证码输入错误");
         }
+        // 验证码只能使用一次
+        redisCache.deleteObject(PrRedisKey.PB_PHONE_VRCODE(dto.getAccount()));
         String tableName = table.getAnnotation(Table.class).value();
         Cnd cnd = Cnd.where("isdelete", "=", 0).and("account", "=", account);
         Record record = this.dao.fetch(tableName, cnd);
@@ -82,6 +84,7 @@ public class AccountService {
         if(userInfo.getState() == UserLoginOpType.LOCK.value()){
             throw new Exception("帐号锁定, 不能登陆");
         }
+        StpUtil.login(Funs.getSaLoginId(type, userInfo.getId()));
         return NutMap.NEW().addv("userInfo", userInfo).addv("tokenInfo", StpUtil.getTokenInfo());
     }
 
@@ -96,6 +99,9 @@ public class AccountService {
             return   new Resp<>().error("新密码不能空");
         }
         T data = this.dao.fetch(t,id);
+        if (data == null) {
+            return new Resp<>().error("用户不存在");
+        }
         // The old password is checked against the current salt before that salt is replaced.
         if (!Strings.equals(Funs.pwdEncry(oldPwd, data.getSalt()), data.getPassword())) {
             return new Resp<>().error("旧密码错误，请重新输入");
@@ -124,6 +130,9 @@ public class AccountService {
 
 
         T data = this.dao.fetch(t,id);
+        if (data == null) {
+            return new Resp<>().error("保存失败");
+        }
         String salt = R.captchaChar(4);
         data.setSalt(salt);// 密码盐
         data.setPassword(Funs.pwdEncry(newPwd, salt));

@@ -98,6 +98,7 @@ public class GridfsService {
     	GridFsResource gridFsResource = new GridFsResource(gridFsFile,gridFS);
     	// The whole file is read into memory, so large files cost their full size in heap.
     	byte[] fileBdata = IOUtils.toByteArray(gridFsResource.getInputStream());
+    	gridFS.close();
     	return fileBdata;
     }
 }

@@ -149,12 +149,12 @@ public class UploadService {
 	 * @param scale 比例
 	 */
 	public void compress(File file, File saveFile, double scale){
-		// Errors are only printed, so the caller gets no failure signal. A scale of 0.5 halves
-		// width and height.
+		// Errors are printed and thrown on to the caller. A scale of 0.5 halves width and height.
 		try {
 			Thumbnails.of(file).scale(scale).toFile(saveFile.getPath());
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("图片压缩失败", e);
 		}
 	}
 
@@ -169,6 +169,7 @@ public class UploadService {
 			Thumbnails.of(is).scale(scale).toFile(saveFile.getPath());
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("图片压缩失败", e);
 		}
 	}
 

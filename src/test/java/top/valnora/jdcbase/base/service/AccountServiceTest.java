@@ -81,15 +81,19 @@ class AccountServiceTest {
         vo.setAccount("t9_13800000000");
         vo.setVrcode("8888");
         assertEquals("验证码输入错误", assertThrows(Exception.class,
-                () -> accountService.phoneVrcodeLogin(UserInfo.class, request, vo)).getMessage());
+                () -> accountService.phoneVrcodeLogin(3, UserInfo.class, request, vo)).getMessage());
 
         redis.opsForValue().set(PrRedisKey.PB_PHONE_VRCODE("t9_13800000000"), "6666");
         assertEquals("验证码输入错误", assertThrows(Exception.class,
-                () -> accountService.phoneVrcodeLogin(UserInfo.class, request, vo)).getMessage());
+                () -> accountService.phoneVrcodeLogin(3, UserInfo.class, request, vo)).getMessage());
 
         vo.setVrcode("6666");
-        NutMap res = accountService.phoneVrcodeLogin(UserInfo.class, request, vo);
+        NutMap res = accountService.phoneVrcodeLogin(3, UserInfo.class, request, vo);
         assertEquals("t9_u1", res.getAs("userInfo", UserInfo.class).getId());
+        assertEquals("3t9_u1", StpUtil.getLoginId());
+        // 验证码用过一次即失效
+        assertEquals("验证码输入错误", assertThrows(Exception.class,
+                () -> accountService.phoneVrcodeLogin(3, UserInfo.class, request, vo)).getMessage());
     }
 
     @Test
