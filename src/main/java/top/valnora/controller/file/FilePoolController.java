@@ -165,7 +165,7 @@ public class FilePoolController {
 
             FileInfo data = resp.getData();
 
-            data = (FileInfo)data.insertOrUpdate(dao);
+            data = data.insertOrUpdate(dao);
             return Resp.OK("上传成功", data);
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,7 +188,7 @@ public class FilePoolController {
 
             List<FileInfo> fileInfos = resp.getData();
 
-            fileInfos = (List<FileInfo>)dao.insert(fileInfos);
+            fileInfos = dao.insert(fileInfos);
 
             return Resp.OK("上传成功", fileInfos);
         } catch (Exception e) {

@@ -166,7 +166,7 @@ public class  PrBaseFilePoolController {
                 return Resp.ERROR(e.getMessage());
             }
         }
-        return  (Resp) new Resp<>().error("文件列表为空");
+        return new Resp<>().error("文件列表为空");
 
     }
 
@@ -184,7 +184,7 @@ public class  PrBaseFilePoolController {
             Resp<FileInfo> resp = singleFiles(file,request);
             FileInfo data = resp.getData();
             //保存到数据库
-            data= (FileInfo) data.insertOrUpdate(dao);
+            data= data.insertOrUpdate(dao);
             return Resp.OK("上传成功", data);
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,7 +206,7 @@ public class  PrBaseFilePoolController {
                 Resp<List<FileInfo>> resp = batchFiles(files,request);
                 List<FileInfo> fileInfos = resp.getData();
                 //保存到数据库
-                fileInfos= (List<FileInfo>) dao.insert(fileInfos);
+                fileInfos= dao.insert(fileInfos);
                 return Resp.OK("上传成功", fileInfos);
 
             }catch(Exception e){
@@ -214,7 +214,7 @@ public class  PrBaseFilePoolController {
                 return Resp.ERROR(e.getMessage());
             }
         }
-        return  (Resp) new Resp<>().error("文件列表为空");
+        return new Resp<>().error("文件列表为空");
 
     }
 

@@ -42,7 +42,7 @@ public class PrBaseNationController {
     @SaCheckPermission(value = {"PrRbacAdminPerm"})
     public Resp<NationInfo> addOrUpdate(@Valid @RequestBody NationInfo at) {
         //保存，已存在则更新
-        at=(NationInfo) at.insertOrUpdate(dao);
+        at=at.insertOrUpdate(dao);
         return Resp.OBJ_O(at);
     }
 
@@ -51,11 +51,11 @@ public class PrBaseNationController {
     @SaCheckPermission(value = {"PrRbacAdminPerm"})
     public Resp delete(@RequestParam("id") String id, HttpServletRequest request) {
         if (Strings.isBlank(id)) {
-            return (Resp) new Resp<>().error("id不能为空");
+            return new Resp<>().error("id不能为空");
         }
         NationInfo tea = dao.fetch(NationInfo.class, id);
         if (tea == null) {
-            return (Resp) new Resp<>().error("该数据已经被删除了");
+            return new Resp<>().error("该数据已经被删除了");
         }
         int num = tea.deletedSoft(dao);
         return Resp.OBJ_O(num);
