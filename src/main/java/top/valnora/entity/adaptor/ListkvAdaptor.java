@@ -3,6 +3,7 @@ package top.valnora.entity.adaptor;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.List;
 
 import org.nutz.dao.jdbc.ValueAdaptor;
@@ -31,10 +32,9 @@ public class ListkvAdaptor implements ValueAdaptor
     public void set(PreparedStatement stat, Object obj, int index)
             throws SQLException
     {
-        // Null is written as SQL NULL (type code 0 is java.sql.Types.NULL). Any other value is
-        // stored as its JSON text.
+        // Null is written as SQL NULL. Any other value is stored as its JSON text.
         if (null == obj) {
-            stat.setNull(index, 0);
+            stat.setNull(index, Types.NULL);
         } else {
             stat.setString(index, Json.toJson(obj));
         }

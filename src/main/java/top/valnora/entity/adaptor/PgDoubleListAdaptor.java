@@ -3,6 +3,7 @@ package top.valnora.entity.adaptor;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.List;
 
 import org.nutz.dao.jdbc.ValueAdaptor;
@@ -29,10 +30,9 @@ public class PgDoubleListAdaptor implements ValueAdaptor
     public void set(PreparedStatement stat, Object obj, int index)
             throws SQLException
     {
-        // Null becomes SQL NULL (type code 0). A list such as 1.5 and 2.0 is stored as the JSON
-        // text [1.5,2.0].
+        // Null becomes SQL NULL. A list such as 1.5 and 2.0 is stored as the JSON text [1.5,2.0].
         if (null == obj) {
-            stat.setNull(index, 0);
+            stat.setNull(index, Types.NULL);
         } else {
             stat.setString(index, Json.toJson(obj));
         }
