@@ -25,7 +25,6 @@ public class FilePoolConfig {
 	 */
 	@Bean
 	public FilePool filePool() {
-		FilePool pool = new NutFilePool(filePoolPath);
-		return pool;
+		return new NutFilePool(filePoolPath);
 	}
 }

@@ -30,7 +30,7 @@ public class Knife4jConfiguration {
 
     @Bean("defaultApiAll")
     public Docket defaultApiAll() {
-        Docket docket = new Docket(DocumentationType.SWAGGER_2)
+        return new Docket(DocumentationType.SWAGGER_2)
                 .apiInfo(this.apiInfo())
                 .groupName("All")
                 .select()
@@ -38,8 +38,6 @@ public class Knife4jConfiguration {
                 .paths(PathSelectors.any())
                 .build()
                 .globalOperationParameters(this.getGlobalRequestParameters());
-
-        return docket;
     }
 
     @Bean(value = "defaultUse")

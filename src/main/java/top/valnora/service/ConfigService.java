@@ -20,8 +20,7 @@ public class ConfigService {
     private Dao dao;
 
     public SysConfigs getConfig(String fieldCode) {
-        SysConfigs config = dao.fetch(SysConfigs.class, Cnd.where("isdelete", "=", 0).and("field_code", "=", fieldCode));
-        return config;
+        return dao.fetch(SysConfigs.class, Cnd.where("isdelete", "=", 0).and("field_code", "=", fieldCode));
     }
 
     public String getStrConfig(String fieldCode) {

@@ -17,8 +17,7 @@ public class RoleServer {
      */
     public String getName2Id(String rolename) {
         Role role = dao.fetch(Role.class, Cnd.where("name", "=", rolename).or("code", "=", rolename));
-        String roleid = role == null ? "" : role.getId();
-        return roleid;
+        return role == null ? "" : role.getId();
     }
 
 }

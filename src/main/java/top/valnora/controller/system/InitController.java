@@ -136,9 +136,7 @@ public class InitController {
 	         }
 	     });
 		 dao.execute(sql);
-		 List<String> insertSqls = new ArrayList<String>();
 		 // This is the list built by the callback above.
-		 insertSqls = sql.getList(String.class);
-		 return insertSqls;
+		 return sql.getList(String.class);
 	 }
 }

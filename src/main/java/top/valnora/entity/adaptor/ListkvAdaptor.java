@@ -22,8 +22,7 @@ public class ListkvAdaptor implements ValueAdaptor
         // A null, empty or blank column reads back as null, not as an empty list.
         if (Strings.isNotBlank(str)) 
         {
-        	List<KV> kvs = Json.fromJsonAsList(KV.class, str);
-        	return kvs;
+        	return Json.fromJsonAsList(KV.class, str);
         }
         return null;
     }

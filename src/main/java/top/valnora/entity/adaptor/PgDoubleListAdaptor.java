@@ -20,8 +20,7 @@ public class PgDoubleListAdaptor implements ValueAdaptor
         // A null, empty or blank column reads back as null, not as an empty list.
         if (Strings.isNotBlank(obj)) 
         {
-        	List<Double> list = Json.fromJsonAsList(Double.class, obj);
-            return list;
+        	return Json.fromJsonAsList(Double.class, obj);
         }
         return null;
     }

@@ -37,7 +37,6 @@ public class MongoConfig {
         }
 
         MongoDatabase mongoDatabase = mongoClient.getDatabase(db);
-        GridFSBucket bucket = GridFSBuckets.create(mongoDatabase);
-        return bucket;
+        return GridFSBuckets.create(mongoDatabase);
     }
 }

@@ -28,7 +28,7 @@ public class Knife4jPBConfiguration {
 
     @Bean("defaultPrBaseApiAll")
     public Docket defaultPrBaseApiAll(){
-        Docket docket = new Docket(DocumentationType.SWAGGER_2)
+        return new Docket(DocumentationType.SWAGGER_2)
                 .enable(enable)
                 .apiInfo(apiInfo.apiInfo())
                 .groupName("PB-All")
@@ -37,7 +37,6 @@ public class Knife4jPBConfiguration {
                 .paths(PathSelectors.any())
                 .build()
                 .globalOperationParameters(global.getGlobalRequestParameters());
-        return docket;
     }
     /**
      * This group is limited to the base controller package. It gets the same global header
@@ -45,7 +44,7 @@ public class Knife4jPBConfiguration {
      */
     @Bean("defaultPrBaseUse")
     public Docket defaultPrBaseUse(){
-        Docket docket = new Docket(DocumentationType.SWAGGER_2)
+        return new Docket(DocumentationType.SWAGGER_2)
                 .enable(enable)
                 .apiInfo(apiInfo.apiInfo())
                 .groupName("PB基础模块")
@@ -54,6 +53,5 @@ public class Knife4jPBConfiguration {
                 .paths(PathSelectors.any())
                 .build()
                 .globalOperationParameters(global.getGlobalRequestParameters());
-        return docket;
     }
 }

@@ -21,8 +21,7 @@ public class ConfigService {
 	private Dao dao;
 
 	public SysConfigs getConfig(String fieldCode) {
-		SysConfigs config =  this.dao.fetch(SysConfigs.class,Cnd.where("isdelete", "=", 0).and("field_code", "=", fieldCode));
-		return config;
+		return this.dao.fetch(SysConfigs.class,Cnd.where("isdelete", "=", 0).and("field_code", "=", fieldCode));
 	}
 	
 	/**
