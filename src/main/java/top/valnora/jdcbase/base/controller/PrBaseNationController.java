@@ -40,10 +40,10 @@ public class PrBaseNationController {
     @ApiOperation(value = "添加/编辑")
     @PostMapping("/addOrUpdate")
     @SaCheckPermission(value = {"PrRbacAdminPerm"})
-    public Resp<NationInfo> addOrUpdate(@Valid @RequestBody NationInfo at) {
+    public Resp<NationInfo> addOrUpdate(@Valid @RequestBody NationInfo nation) {
         //保存，已存在则更新
-        at=at.insertOrUpdate(dao);
-        return Resp.OBJ_O(at);
+        nation=nation.insertOrUpdate(dao);
+        return Resp.OBJ_O(nation);
     }
 
     @ApiOperation(value = "软删除")
@@ -53,11 +53,11 @@ public class PrBaseNationController {
         if (Strings.isBlank(id)) {
             return new Resp<>().error("id不能为空");
         }
-        NationInfo tea = dao.fetch(NationInfo.class, id);
-        if (tea == null) {
+        NationInfo nation = dao.fetch(NationInfo.class, id);
+        if (nation == null) {
             return new Resp<>().error("该数据已经被删除了");
         }
-        int num = tea.deletedSoft(dao);
+        int num = nation.deletedSoft(dao);
         return Resp.OBJ_O(num);
     }
 
