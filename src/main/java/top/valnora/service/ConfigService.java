@@ -94,7 +94,7 @@ public class ConfigService {
             return null;
         }
 
-        return Json.fromJsonAsList(top.valnora.core.KV.class, config.getFieldValue());
+        return Json.fromJsonAsList(KV.class, config.getFieldValue());
     }
 
 }
